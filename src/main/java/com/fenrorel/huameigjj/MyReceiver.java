@@ -50,15 +50,15 @@ public class MyReceiver extends BroadcastReceiver {
 				.getAction())) {
 		} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent
 				.getAction())) {
-			int notifactionId = bundle
+			int notificationId = bundle
 					.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
-			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
+			Log.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notificationId);
 
 			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			String content = bundle.getString(JPushInterface.EXTRA_ALERT);
 			if (!TextUtils.isEmpty(extras)) {
-				if (isApplicationBroughtToBackground(context)) {
-					systemDialog(notifactionId, context, extras, content);
+				if (isApplicationInForeground(context)) {
+					systemDialog(notificationId, context, extras, content);
 				}
 			}
 
@@ -66,9 +66,9 @@ public class MyReceiver extends BroadcastReceiver {
 				.getAction())) {
 			Log.d(TAG, "[MyReceiver] 用户点击打开了通知");
 
-			String openurl = bundle.getString(JPushInterface.EXTRA_EXTRA);
-			if (!TextUtils.isEmpty(openurl)) {
-				ParamJson json = new ParamJson(openurl);
+			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+			if (!TextUtils.isEmpty(extras)) {
+				ParamJson json = new ParamJson(extras);
 				String url = json.getString("url");
 				String type = json.getString("type");
 				if (TextUtils.isEmpty(type)) {
@@ -174,7 +174,7 @@ public class MyReceiver extends BroadcastReceiver {
 		}
 	}
 
-	private void systemDialog(final int notifactionId, final Context context,
+	private void systemDialog(final int notificationId, final Context context,
 			final String extras, final String content) {
 		try {
 			Handler mHandler = new Handler(Looper.getMainLooper());
@@ -199,7 +199,7 @@ public class MyReceiver extends BroadcastReceiver {
 												int which) {
 											JPushInterface
 													.clearNotificationById(
-															context, notifactionId);
+															context, notificationId);
 											dialog.dismiss();
 										}
 									});
@@ -213,7 +213,7 @@ public class MyReceiver extends BroadcastReceiver {
 												int which) {
 											JPushInterface
 													.clearNotificationById(
-															context, notifactionId);
+															context, notificationId);
 											dialog.dismiss();
 										}
 									});
@@ -227,7 +227,7 @@ public class MyReceiver extends BroadcastReceiver {
 												int which) {
 											JPushInterface
 													.clearNotificationById(
-															context, notifactionId);
+															context, notificationId);
 											dialog.dismiss();
 										}
 									}).setPositiveButton(
@@ -242,14 +242,14 @@ public class MyReceiver extends BroadcastReceiver {
 													.getString("url");
 											JPushInterface
 													.clearNotificationById(
-															context, notifactionId);
+															context, notificationId);
 											if (isHostUrl(url)) {
 												String menutitle = "";
 												if (url.contains("menutitle")) {
-													Map<String, String> temp = StringUtil
+													Map<String, String> params = StringUtil
 															.URLRequest(url);
 													menutitle = URLDecoder
-															.decode(temp
+															.decode(params
 																	.get("menutitle"));
 												}
 
@@ -260,7 +260,7 @@ public class MyReceiver extends BroadcastReceiver {
 
 												if (url.contains("islogin")) {
 													if (!is_logined) {
-														AlertDialog dialog1 = new AlertDialog.Builder(
+														AlertDialog loginDialog = new AlertDialog.Builder(
 																context)
 																.setTitle("提示")
 																.setMessage(
@@ -269,10 +269,10 @@ public class MyReceiver extends BroadcastReceiver {
 																		"确定",
 																		null)
 																.create();
-														dialog1.getWindow()
+														loginDialog.getWindow()
 																.setType(
 																		WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
-														dialog1.show();
+														loginDialog.show();
 														return;
 													}
 
@@ -404,7 +404,7 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 
 	// 当前最上层的Activity属于本应用时返回true
-	public static boolean isApplicationBroughtToBackground(
+	public static boolean isApplicationInForeground(
 			final Context context) {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
