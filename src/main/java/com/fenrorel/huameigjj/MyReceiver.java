@@ -144,7 +144,6 @@ public class MyReceiver extends BroadcastReceiver {
 						i.putExtra("isScan", true);
 						i.putExtra("url", url);
 						i.putExtra("title", menutitle);
-						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(i);
 					} else {
 						Intent i = new Intent(context, Webview1Activity.class);
@@ -350,13 +349,11 @@ public class MyReceiver extends BroadcastReceiver {
 								WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 						dialog.show();
 					} catch (Exception e) {
-						e.getMessage();
 						LogUtil.i(e.getMessage());
 					}
 				}
 			});
 		} catch (Exception e) {
-			e.getMessage();
 		}
 	}
 
@@ -388,7 +385,7 @@ public class MyReceiver extends BroadcastReceiver {
 					Iterator<String> it = json.keys();
 
 					while (it.hasNext()) {
-						String myKey = it.next().toString();
+						String myKey = it.next();
 						sb.append("\nkey:" + key + ", value: [" + myKey + " - "
 								+ json.optString(myKey) + "]");
 					}
