@@ -110,6 +110,6 @@ public class Constants {
 
 	public static final String QUIT_APP_BROADCAST = "com.fenrorel.jggjj.quit_app";
 
-	public final static String TIP_MSG_URL_STRING = "http://www.fund-service.example/cmsly/moveApp/sysConfigSer.do?configId=1008&cellphonetype=android";// 预约提示
+	public final static String TIP_MSG_URL_STRING = Constants.HOST_URL + "moveApp/sysConfigSer.do?configId=1008&cellphonetype=android";// 预约提示
 
 }

@@ -44,12 +44,12 @@ public class MyApplication extends Application {
 	}
 
 	public void setImageLoader(String path, ImageView im,
-			int defaultResourceID, int ErrorResourceID) {
+			int defaultResourceID, int errorResourceID) {
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(defaultResourceID)
 				.showImageForEmptyUri(defaultResourceID)
-				.showImageOnFail(ErrorResourceID).cacheInMemory(true)
+				.showImageOnFail(errorResourceID).cacheInMemory(true)
 				.cacheOnDisc(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		ImageLoader.getInstance().displayImage(path, im, options);
 	}
